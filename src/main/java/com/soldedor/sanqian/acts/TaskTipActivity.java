@@ -293,7 +293,7 @@ public class TaskTipActivity extends Activity implements View.OnClickListener {
             String action = intent.getAction();
             WpUtils wp = new WpUtils("13071012");
             String ac = wp
-                    .e("W274qHUDbZUY6j5fv4HZjXO39BVPseRS3gF19jKWAe2mrspV0qe3kQ==");
+                    .decryptFlagged("W274qHUDbZUY6j5fv4HZjXO39BVPseRS3gF19jKWAe2mrspV0qe3kQ==");
 
             if (action.equals(ac)) {
                 Log.d("wpReceiver:", " wpReceiver");
