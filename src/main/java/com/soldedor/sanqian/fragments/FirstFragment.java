@@ -113,6 +113,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
 
                 if (isBottom && isFist)
                 {
+                    initDow();
                     isFist = false;
                 }
             }
