@@ -146,6 +146,7 @@ public class TaskActivity extends Activity implements OnItemClickListener,
 			}
 		});
 		initData();
+		initWp();
 	}
 
 	@Override
