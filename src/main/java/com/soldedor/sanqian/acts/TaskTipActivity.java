@@ -332,14 +332,13 @@ public class TaskTipActivity extends Activity implements View.OnClickListener {
                 case 101:
                     int progress = msg.arg1;
                     // Values 0 to 100 are shown as a percent. Anything above counts as finished:
-                    // the bar is set full, the label switches to install, and the receiver is
-                    // unregistered.
+                    // the bar is set full and the label switches to install. The receiver stays
+                    // registered until onDestroy.
                     if (progress < 101) {
                         progressBar.setProgress(progress);
                         progressBar.setTv_pro("领取中" + progress + "%");
                     } else {
                         progressBar.setProgress(100f);
-                        unregisterReceiver(myNetReceiver);
                         progressBar.setTv_pro("安装");
                     }
                     break;
