@@ -15,9 +15,9 @@ import com.soldedor.sanqian.beans.Bannel;
 import java.util.List;
 
 /**
- * Banner pager. In cycle mode the views are [last, banner 0 … banner n-1, first]: landing on one
- * of the two padding copies jumps to the banner it copies, so the pager wraps around. With the
- * wheel on it moves on by one page every setTime milliseconds.
+ * Banner pager. In cycle mode the views are [last, banner 0 … banner n-1, first]: once the pager
+ * rests on one of the two padding copies, it jumps to the banner that it copies, so it wraps
+ * around. With the wheel on it moves on by one page every setTime milliseconds.
  */
 public class CycleViewPager extends Fragment {
     private ViewPager viewPager;
@@ -32,6 +32,7 @@ public class CycleViewPager extends Fragment {
     private final Runnable wheel = new Runnable() {
         @Override
         public void run() {
+            wrap();
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             handler.postDelayed(this, time);
         }
@@ -43,17 +44,22 @@ public class CycleViewPager extends Fragment {
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                int last = views.size() - 1;
-                if (state == ViewPager.SCROLL_STATE_IDLE && isCycle) {
-                    if (viewPager.getCurrentItem() == 0) {
-                        viewPager.setCurrentItem(last - 1, false);
-                    } else if (viewPager.getCurrentItem() == last) {
-                        viewPager.setCurrentItem(1, false);
-                    }
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    wrap();
                 }
             }
         });
         return viewPager;
+    }
+
+    /** On a padding copy, jumps without a scroll to the banner that it copies. */
+    private void wrap() {
+        int last = views.size() - 1;
+        if (isCycle && viewPager.getCurrentItem() == 0) {
+            viewPager.setCurrentItem(last - 1, false);
+        } else if (isCycle && viewPager.getCurrentItem() == last) {
+            viewPager.setCurrentItem(1, false);
+        }
     }
 
     @Override
