@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,10 +133,14 @@ public class TaskTest {
         assertTrue(tip.isFinishing());
     }
 
-    /** Job 13, type 2: the bar follows the DOW download to "安装". */
+    /** Job 13, type 2: an APK already in DMDownload/ offers to go on; the bar follows the DOW download to "安装". */
     @Test
-    public void claimTypeTwoFollowsDownload() {
+    public void claimTypeTwoFollowsDownload() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Environment.getExternalStorageDirectory(), "DMDownload/com.example.puzzle.apk");
+        assertTrue(apk.getParentFile().mkdirs() && apk.createNewFile());
         TaskTipActivity tip = claim(2, "201", "拼图乐园", "30", "com.example.puzzle").setup().get();
+        assertEquals("继续安装", text(tip, R.id.progress));
         assertEquals("领取说明:一天后不卸载可得奖励", text(tip, R.id.tips));
         tip.findViewById(R.id.progress).performClick();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
