@@ -120,16 +120,16 @@ public class TaskTest {
     /** Job 13, type 1: the offer is shown and a tap on the bar awards it through DevInit, toasts and closes. */
     @Test
     public void claimTypeOneAwardsAndCloses() {
-        ActivityController<TaskTipActivity> controller = claim(1, null, "随手记账", "20", "com.example.ledger");
-        controller.getIntent().putExtra("tips", "注册并记一笔账");
+        ActivityController<TaskTipActivity> controller = claim(1, null, "天气日历", "15", "com.example.weather");
+        controller.getIntent().putExtra("tips", "安装后打开一次");
         TaskTipActivity tip = controller.setup().get();
-        assertEquals("随手记账", text(tip, R.id.name));
-        assertEquals("奖励：2.00元", text(tip, R.id.point));
-        assertEquals("领取说明:注册并记一笔账", text(tip, R.id.tips));
+        assertEquals("天气日历", text(tip, R.id.name));
+        assertEquals("奖励：1.50元", text(tip, R.id.point));
+        assertEquals("领取说明:安装后打开一次", text(tip, R.id.tips));
         assertEquals("领取红包", text(tip, R.id.progress));
         tip.findViewById(R.id.progress).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("已成功领取随手记账的2.00元红包", ShadowToast.getTextOfLatestToast());
+        assertEquals("已成功领取天气日历的1.50元红包", ShadowToast.getTextOfLatestToast());
         assertTrue(tip.isFinishing());
     }
 

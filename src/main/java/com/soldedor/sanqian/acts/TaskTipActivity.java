@@ -99,9 +99,9 @@ public class TaskTipActivity extends Activity implements View.OnClickListener {
             tv_name.setText(name);
         }
         if (!TextUtils.isEmpty(point)) {
-            // Integer division by 10 before formatting: "25" gives 2. Non-numeric text throws
+            // Points are tenths of a yuan: "25" gives 2.50. Non-numeric text throws
             // NumberFormatException.
-            int p = Integer.parseInt(point) / 10;
+            float p = Integer.parseInt(point) / 10f;
 
             tv_point.setText("奖励：" + ToolUnit.remainPoint3(p) + "元");
         }
