@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +80,20 @@ public class HomeTest {
         assertTrue(text(start(), R.id.tv_counttime).matches("倒计时:1小时1[45]分"));
         Clock.at(20, 10);
         assertEquals("开始抢红包啦", text(start(), R.id.tv_counttime));
+    }
+
+    /** Job 4: the countdown stops with the page and leaves its old view alone. */
+    @Test
+    public void countdownStopsWithThePage() {
+        Clock.at(19, 30);
+        ShowApplication.setSpBoolean("redpacket_first", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        TextView time = (TextView) main.get().findViewById(R.id.tv_counttime);
+        String shown = time.getText().toString();
+        main.destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(shown, time.getText().toString());
     }
 
     /** Jobs 5 and 6: DevInit offers on resume, DOW offers on the first scroll to the bottom; taps open the claim. */

@@ -176,6 +176,20 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The timers write to this view's tv_time; onCreateView starts them again with a new view.
+        if (timeCount != null)
+        {
+            timeCount.cancel();
+        }
+        if (timeCount2 != null)
+        {
+            timeCount2.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void setRedState()
     {
         // setRedState is also called from TimeCount2.onFinish. Cancelling first ensures no older
