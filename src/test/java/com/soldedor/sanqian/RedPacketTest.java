@@ -13,6 +13,7 @@ import com.soldedor.newyear.R;
 import com.soldedor.sanqian.acts.RedPacket1Activity;
 import com.soldedor.sanqian.acts.RedPacketActivity;
 import com.soldedor.sanqian.acts.RedPacketResultActivity;
+import com.soldedor.sanqian.utils.RedPacketUtils;
 import com.soldedor.sanqian.utils.ToolDate;
 
 import org.junit.After;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 /** The daily and newbie red packets and the result screen. */
@@ -109,5 +112,15 @@ public class RedPacketTest {
         assertEquals("6.00", text(screen, R.id.txt_money_qhb));
         screen.findViewById(R.id.img_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** RedPacketUtils' draw gives every prize, prize 1 (a roll of 100) among them. */
+    @Test
+    public void drawReachesEveryPrize() {
+        Set<Integer> prizes = new TreeSet<>();
+        for (int i = 0; i < 5000; i++) {
+            prizes.add(RedPacketUtils.chouJiang());
+        }
+        assertEquals("[0, 1, 2, 3, 4, 5, 6, 7]", prizes.toString());
     }
 }

@@ -34,7 +34,7 @@ public class RedPacketUtils {
 	public static int chouJiang() {
 		Random r = new Random();
 		int cj = 0;
-		int roll = r.nextInt(99) + 1;
+		int roll = r.nextInt(100) + 1;
 		if (roll < 11) {
 			cj = 0;
 		} else if (roll > 10 && roll < 71) {
