@@ -84,6 +84,8 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
         linear_qiang4.setOnClickListener(this);
         marqueeTextView = (MarqueeTextView) ret.findViewById(R.id.text_marquee);
         marqueeTextView.setText("新版本隆重上线了，红包雨不停下，抢到手软。");
+        // The fragment can outlive its view, so each new view starts from no banners.
+        bannels.clear();
         Bannel bannel = new Bannel();
         bannel.setPic("http://7xnz9t.com2.z0.glb.qiniucdn.com/images/banner/1480067564850.png");
         bannel.setTitle("");
@@ -513,6 +515,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
         // The views are ordered [last, banner 0 … banner n-1, first], so n + 2 items for n
         // banners. These padding copies let the cycling pager wrap around. bannels must not be
         // empty, or get(size - 1) throws.
+        views.clear();
         views.add(ViewFactory.getImageView(getActivity(), bannels.get(bannels.size() - 1).getPic()));
         for (int i = 0; i < bannels.size(); i++) {
             views.add(ViewFactory.getImageView(getActivity(), bannels.get(i).getPic()));
