@@ -224,10 +224,12 @@ public class TaskQdActivity extends Activity implements MyScrollView.OnScrollToB
                         }
                     }
                 }
-                // tv_ts starts GONE in onCreate, and this callback only ever sets it VISIBLE.
+                // tv_ts shows only while the list is empty.
                 adapter.notifyDataSetChanged();
                 if (tasks.size() == 0) {
                     tv_ts.setVisibility(View.VISIBLE);
+                } else {
+                    tv_ts.setVisibility(View.GONE);
                 }
             }
 
