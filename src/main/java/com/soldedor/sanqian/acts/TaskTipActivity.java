@@ -156,8 +156,9 @@ public class TaskTipActivity extends Activity implements View.OnClickListener {
         progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The starting value always comes from the DevInit path check, whatever the type.
-                if (JudgeApk()){
+                // The starting value comes from the same folder check as the label: DMDownload/
+                // for type 2, download/ otherwise.
+                if (type == 2 ? JudgeDmApk() : JudgeApk()){
                     progressBar.setProgress(100f);
 
                 }else {
