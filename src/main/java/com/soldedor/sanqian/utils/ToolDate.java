@@ -21,7 +21,7 @@ public class ToolDate {
 	public static Date reverse2Date(String date) {
 		Date date1 = null;
 		try {
-			if (date != null && !"".equals(date) && date.trim().length() >= 10 && date.indexOf("null") == -1) {
+			if (date != null && !"".equals(date) && date.trim().length() >= 8 && date.indexOf("null") == -1) {
 				SimpleDateFormat simple = null;
 				switch (date.trim().length()) {
 				case 8:
