@@ -1,6 +1,6 @@
 package com.soldedor.sanqian.utils;
 
-import cn.waps.ak;
+import android.util.Base64;
 
 import java.security.Key;
 
@@ -48,7 +48,7 @@ public class WpUtils {
         try {
             byte[] plainTextBytes = text.getBytes("UTF8");
             byte [] encryptedBytes =  encryptBytes(plainTextBytes);
-            base64String = ak.b(encryptedBytes, 0); //Base64.DEFAULT
+            base64String = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class WpUtils {
         try {
             byte[] plainTextBytes = text.getBytes("UTF8");
             byte [] encryptedBytes =  encryptBytes(plainTextBytes);
-            base64String = ak.b(encryptedBytes, 8);
+            base64String = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class WpUtils {
     protected String decrypt(String base64) {
         String decryptedText = "";
         try {
-            byte[] encryptedBytes = ak.a(base64, 0); //Base64.DEFAULT
+            byte[] encryptedBytes = Base64.decode(base64, Base64.DEFAULT);
             byte [] plainBytes = decryptBytes(encryptedBytes);
             decryptedText = new String(plainBytes, "UTF8");
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class WpUtils {
     public String decryptFlagged(String base64) {
         String decryptedText = "";
         try {
-            byte[] encryptedBytes = ak.a(base64, 8);
+            byte[] encryptedBytes = Base64.decode(base64, Base64.NO_WRAP);
             byte [] plainBytes = decryptBytes(encryptedBytes);
             decryptedText = new String(plainBytes, "UTF8");
         } catch (Exception e) {
@@ -128,7 +128,7 @@ public class WpUtils {
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key, iv);
             encryptedBytes = cipher.doFinal(message.getBytes("UTF8"));
-            encrypted_string = ak.b(encryptedBytes, 0);
+            encrypted_string = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
