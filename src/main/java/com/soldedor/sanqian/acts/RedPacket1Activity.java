@@ -76,7 +76,7 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 				int t2 = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
 				view.setMaxTime(t2);
 				view.updateView();
-				view.addCountdownTimerListener(litener);
+				view.addCountdownTimerListener(listener);
 			}else{
 				relativeLayout.setVisibility(View.GONE);
 				tv_open.setVisibility(View.VISIBLE);
@@ -95,10 +95,10 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 			}
 			view.setMaxTime(t2);
 			view.updateView();
-			view.addCountdownTimerListener(litener);
+			view.addCountdownTimerListener(listener);
 		}
 	}
-	TimerCountDownView.CountdownTimerListener litener = new TimerCountDownView.CountdownTimerListener() {
+	TimerCountDownView.CountdownTimerListener listener = new TimerCountDownView.CountdownTimerListener() {
 		@Override
 		public void onCountDown(String time) {
 			mTimer.setText(time);

@@ -80,7 +80,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 				int t2 = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
 				view.setMaxTime(t2);
 				view.updateView();
-				view.addCountdownTimerListener(litener);
+				view.addCountdownTimerListener(listener);
 			}else{
 				relativeLayout.setVisibility(View.GONE);
 				tv_open.setVisibility(View.VISIBLE);
@@ -98,10 +98,10 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 			}
 			view.setMaxTime(t2);
 			view.updateView();
-			view.addCountdownTimerListener(litener);
+			view.addCountdownTimerListener(listener);
 		}
 	}
-	TimerCountDownView.CountdownTimerListener litener = new TimerCountDownView.CountdownTimerListener() {
+	TimerCountDownView.CountdownTimerListener listener = new TimerCountDownView.CountdownTimerListener() {
 		@Override
 		public void onCountDown(String time) {
 			mTimer.setText(time);

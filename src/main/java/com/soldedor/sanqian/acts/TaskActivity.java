@@ -50,7 +50,7 @@ public class TaskActivity extends Activity implements OnItemClickListener,
 	/**
 	 * Makes sure the DOW list is loaded only once.
 	 */
-	private boolean isFist = true;
+	private boolean isFirst = true;
 	/**
 	 * Holds the last-page flag reported in the DOW response.
 	 */
@@ -64,7 +64,7 @@ public class TaskActivity extends Activity implements OnItemClickListener,
 		setContentView(R.layout.activity_task);
 		DOW.getInstance(this).onAOWLaunch(); // 初始化sdk
 		scrollView = (MyScrollView) findViewById(R.id.scrollView);
-		scrollView.setOnScrollToBottomLintener(this);
+		scrollView.setOnScrollToBottomListener(this);
 		back = (ImageView) findViewById(R.id.img_back);
 		back.setOnClickListener(this);
 		tv_title = (TextView) findViewById(R.id.tv_top_title);
@@ -151,11 +151,11 @@ public class TaskActivity extends Activity implements OnItemClickListener,
 
 	@Override
 	public void onScrollBottomListener(boolean isBottom) {
-		// The DOW list is requested only the first time the scroll view reaches the bottom. isFist
+		// The DOW list is requested only the first time the scroll view reaches the bottom. isFirst
 		// is cleared whatever the outcome, so a failed load is not tried again.
-		if (isBottom && isFist) {
+		if (isBottom && isFirst) {
 			initDow();
-			isFist = false;
+			isFirst = false;
 		}
 	}
 
@@ -309,7 +309,7 @@ public class TaskActivity extends Activity implements OnItemClickListener,
 											continue;
 										}
 									}
-									// Entries are appended, so each response adds rows; isFist
+									// Entries are appended, so each response adds rows; isFirst
 									// keeps this to one request per activity instance.
 									tasks2.add(taskInfo);
 								}

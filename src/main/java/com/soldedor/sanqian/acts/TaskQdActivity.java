@@ -40,7 +40,7 @@ public class TaskQdActivity extends Activity implements MyScrollView.OnScrollToB
     private MyListView listView;
     private JpAdapter adapter;
     private MyScrollView scrollView;
-    private boolean isFist = true;
+    private boolean isFirst = true;
     private ImageView back;
     private TextView tv_ts;
     private TextView tv_title;
@@ -52,7 +52,7 @@ public class TaskQdActivity extends Activity implements MyScrollView.OnScrollToB
         setContentView(R.layout.activity_task_qd);
         DOW.getInstance(this).onAOWLaunch();
         scrollView = (MyScrollView) findViewById(R.id.scrollView);
-        scrollView.setOnScrollToBottomLintener(this);
+        scrollView.setOnScrollToBottomListener(this);
         back = (ImageView) findViewById(R.id.img_back);
         back.setOnClickListener(this);
         tv_ts = (TextView) findViewById(R.id.tv_ts);
@@ -101,9 +101,9 @@ public class TaskQdActivity extends Activity implements MyScrollView.OnScrollToB
 
     @Override
     public void onScrollBottomListener(boolean isBottom) {
-        // isFist flips to false on the first bottom reach; later calls change nothing.
-        if (isBottom && isFist == true) {
-            isFist = false;
+        // isFirst flips to false on the first bottom reach; later calls change nothing.
+        if (isBottom && isFirst == true) {
+            isFirst = false;
         }
 
     }

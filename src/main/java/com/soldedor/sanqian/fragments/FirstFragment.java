@@ -63,7 +63,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
     private TimeCount timeCount;
     private TimeCount2 timeCount2;
     private int width;
-    private boolean isFist = true;
+    private boolean isFirst = true;
     private boolean mIsLastPage = false;
     private ArrayList<HashMap<String,String>>arrayList2 = new ArrayList<>();
     private ArrayList<HashMap<String,Object>>arrayList = new ArrayList<HashMap<String, Object>>();
@@ -109,14 +109,14 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
         initialize();
         DOW.getInstance(getActivity()).onAOWLaunch();
         scrollView = (MyScrollView) ret.findViewById(R.id.scrollView);
-        scrollView.setOnScrollToBottomLintener(new MyScrollView.OnScrollToBottomListener() {
+        scrollView.setOnScrollToBottomListener(new MyScrollView.OnScrollToBottomListener() {
             @Override
             public void onScrollBottomListener(boolean isBottom) {
 
-                if (isBottom && isFist)
+                if (isBottom && isFirst)
                 {
                     initDow();
-                    isFist = false;
+                    isFirst = false;
                 }
             }
         });
