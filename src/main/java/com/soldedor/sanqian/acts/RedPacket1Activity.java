@@ -58,8 +58,7 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 	 * countdown in seconds to the next window is shown instead.
 	 */
 	private void initData() {
-		long t1 = System.currentTimeMillis();
-		Date date = new Date(t1);
+		Date date = new Date(System.currentTimeMillis());
 		@SuppressWarnings("deprecation")
 		int hour = date.getHours();
 		int min = date.getMinutes();
@@ -85,7 +84,7 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 			tv_ts.setText("每天20:00-20:30为抢红包时间");
 			relativeLayout.setVisibility(View.VISIBLE);
 			tv_open.setVisibility(View.GONE);
-			int t2 = 0;
+			int t2;
 			if(hour<20){
 				// Seconds left until 20:00 today. At 18:45:10 this is 3600 + 840 + 50 = 4490 s.
 				// When s is 0, the last term is a full 60 that stands for the current minute.

@@ -61,8 +61,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 	 * "qhbTime" value. Otherwise a countdown in seconds is shown.
 	 */
 	private void initData() {
-		long t1 = System.currentTimeMillis();
-		Date date = new Date(t1);
+		Date date = new Date(System.currentTimeMillis());
 		@SuppressWarnings("deprecation")
 		int hour = date.getHours();
 		int min = date.getMinutes();
@@ -89,7 +88,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 			tv_ts.setText("每天20:00-20:30为抢红包时间");
 			relativeLayout.setVisibility(View.VISIBLE);
 			tv_open.setVisibility(View.GONE);
-			int t2 = 0;
+			int t2;
 			if(hour<20){
 				// Seconds left until 20:00 today. At 18:45:10 this is 3600 + 840 + 50 = 4490 s.
 				t2 = (19-hour) * 60 * 60 + (59-min) * 60 + (60-s);
@@ -164,7 +163,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 		@Override
 		public void onAnimationEnd(Animation animation) {
 			tv_open.setEnabled(true);
-			 int point = 0;
+			 int point;
 			    // Both bounds are strict. A user with exactly 5000 or exactly 8000 points falls
 			    // through to getMoney.
 			    if (ShowApplication.getUserPoint() > 5000 && ShowApplication.getUserPoint()<8000) {

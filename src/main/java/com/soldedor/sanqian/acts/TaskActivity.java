@@ -164,7 +164,7 @@ public class TaskActivity extends Activity implements OnItemClickListener,
 	 * become text.
 	 */
 	private void initWp() {
-		List<AdInfo> infos3 = (List<AdInfo>) AppConnect
+		List<AdInfo> infos3 = AppConnect
 				.getInstance(TaskActivity.this).getAdInfoList();
 		if (infos3.size() > 0) {
 
@@ -232,7 +232,7 @@ public class TaskActivity extends Activity implements OnItemClickListener,
 							for (int i = 0; i < arrayList2.size(); i++) {
 								if (arrayList2.get(i) instanceof Map) {
 									TaskInfo taskInfo = new TaskInfo();
-									Map<String, String> map = (Map<String, String>) arrayList2
+									Map<String, String> map = arrayList2
 											.get(i);
 									Iterator<Entry<String, String>> iter = map
 											.entrySet().iterator();
@@ -344,11 +344,9 @@ public class TaskActivity extends Activity implements OnItemClickListener,
 				if (arr.size() > 0) {
 					arrayList.addAll(arr);
 				}
-				List<TaskInfo> taskInfos = new LinkedList<TaskInfo>();
 				if (arr.size() > 0) {
 
 					for (int i = 0; i < arr.size(); i++) {
-						Object object = arr.get(i);
 						// Elements that are not maps are skipped; keys not listed below are
 						// ignored.
 						if (arr.get(i) instanceof Map<?, ?>) {
@@ -444,7 +442,7 @@ public class TaskActivity extends Activity implements OnItemClickListener,
 	 */
 	public static Map transStringToMap(String mapString) {
 		Map map = new HashMap();
-		java.util.StringTokenizer items;// 包含每一个映射的对象
+		StringTokenizer items;// 包含每一个映射的对象
 		for (StringTokenizer entrys = new StringTokenizer(mapString, "^"); entrys
 				.hasMoreTokens(); map.put(items.nextToken(),// 得到 key
 						items.hasMoreTokens() ? items.nextToken() : null))// 得到value

@@ -102,7 +102,7 @@ public class TaskQdActivity extends Activity implements MyScrollView.OnScrollToB
     @Override
     public void onScrollBottomListener(boolean isBottom) {
         // isFirst flips to false on the first bottom reach; later calls change nothing.
-        if (isBottom && isFirst == true) {
+        if (isBottom && isFirst) {
             isFirst = false;
         }
 
@@ -163,10 +163,8 @@ public class TaskQdActivity extends Activity implements MyScrollView.OnScrollToB
                 } else {
                     Log.i("adList.size() ", "0");
                 }
-                List<TaskInfo> taskInfos = new LinkedList<>();
                 if (adList.size() > 0) {
                     for (int i = 0; i < adList.size(); i++) {
-                        Object ad = (Object) adList.get(i);
                         // Elements that are not Maps are skipped, so tasks can end up shorter than
                         // adList.
                         if (adList.get(i) instanceof Map) {
@@ -249,7 +247,7 @@ public class TaskQdActivity extends Activity implements MyScrollView.OnScrollToB
      */
     public static Map transStringToMap(String mapString) {
         Map map = new HashMap();
-        java.util.StringTokenizer items;
+        StringTokenizer items;
         for (StringTokenizer entrys = new StringTokenizer(mapString, "^"); entrys.hasMoreTokens();
              map.put(items.nextToken(), items.hasMoreTokens() ? items.nextToken() : null))
             items = new StringTokenizer(entrys.nextToken(), "'");

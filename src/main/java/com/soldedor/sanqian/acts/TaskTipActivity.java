@@ -327,7 +327,7 @@ public class TaskTipActivity extends Activity implements View.OnClickListener {
         }
     };
     private Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
 
             switch (msg.what) {
                 case 101:

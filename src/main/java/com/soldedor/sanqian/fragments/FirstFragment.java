@@ -201,8 +201,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
             timeCount2.cancel();
             timeCount2 = null;
         }
-        long time1 = System.currentTimeMillis();
-        java.util.Date date = new Date(time1);
+        Date date = new Date(System.currentTimeMillis());
         int hour = date.getHours();
         int minute = date.getMinutes();
         int seconds = date.getSeconds();
@@ -378,12 +377,10 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
                 {
                     arrayList.addAll(adList);
                 }
-                List<Map<String,String>> list2 = new LinkedList<>();
                 if (adList.size() > 0)
                 {
                     for (int i = 0;i<adList.size();i++)
                     {
-                    Object object = adList.get(i);
                         // Entries that are not maps are skipped without notice.
                         if (adList.get(i) instanceof Map)
                         {
@@ -481,10 +478,10 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
      */
     public static Map transStringToMap(String mapString){
         Map map = new HashMap();
-        java.util.StringTokenizer items;
+        StringTokenizer items;
         for(StringTokenizer entrys = new StringTokenizer(mapString, "^");
             entrys.hasMoreTokens();
-            map.put(items.nextToken(), items.hasMoreTokens() ? ((Object) (items.nextToken())) : null))
+            map.put(items.nextToken(), items.hasMoreTokens() ? items.nextToken() : null))
             items = new StringTokenizer(entrys.nextToken(), "'");
 
         return map;
@@ -625,8 +622,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
                 timeCount2.cancel();
                 timeCount2 = null;
             }
-            long time1 = System.currentTimeMillis();
-            java.util.Date date = new Date(time1);
+            Date date = new Date(System.currentTimeMillis());
             int minute = date.getMinutes();
             int seconds = date.getSeconds();
             // Ends one second after 20:30 so that setRedState, run from TimeCount2.onFinish, sees

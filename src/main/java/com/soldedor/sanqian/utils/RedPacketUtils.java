@@ -5,29 +5,25 @@ import java.util.Random;
 public class RedPacketUtils {
 	public static int getMoney() {
 		Random r = new Random();
-		int money = 0;
-		money = r.nextInt(100) + 50;
+		int money = r.nextInt(100) + 50;
 		return money;
 	}
 
 	public static int getMoney1() {
 		Random r = new Random();
-		int money = 0;
-		money = r.nextInt(200) + 50;
+		int money = r.nextInt(200) + 50;
 		return money;
 	}
 
 	public static int getMoney2() {
 		Random r = new Random();
-		int money = 0;
-		money = r.nextInt(50) + 10;
+		int money = r.nextInt(50) + 10;
 		return money;
 	}
 
 	public static int getMoney3() {
 		Random r = new Random();
-		int money = 0;
-		money = r.nextInt(30) + 5;
+		int money = r.nextInt(30) + 5;
 		return money;
 	}
 
@@ -57,8 +53,7 @@ public class RedPacketUtils {
 	
 	public static String getId() {
 		Random r = new Random();
-		int money = 0;
-		money = r.nextInt(9999) + 10001;
+		int money = r.nextInt(9999) + 10001;
 		return "PP_"+money;
 	}
 }

@@ -31,7 +31,7 @@ public class ToolUnit {
 	// 保留两位小数 结果强制转换为string 不带元
 	public static String remainPoint3(float point) {
 		DecimalFormat fnum = new DecimalFormat("##0.00");
-		String poi = fnum.format((float) point);
+		String poi = fnum.format(point);
 		return poi;
 	}
 }
