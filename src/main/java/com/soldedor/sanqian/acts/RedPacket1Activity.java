@@ -29,8 +29,8 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 	Rotate3dAnimation rotation;
 	private boolean kg = true;
 	private TextView tv_ts;
-	private FrameLayout relativeLayout;
-	TimerCountDownView view;
+	private FrameLayout countdownLayout;
+	TimerCountDownView countDownView;
 	TextView mTimer;
 	private AnimatorSet set;
 	@Override
@@ -46,10 +46,10 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 		tv_open = (TextView) findViewById(R.id.btnQHB);
 		tv_open.setOnClickListener(this);
 		tv_ts = (TextView) findViewById(R.id.tv_hb_ts);
-		view = (TimerCountDownView) findViewById(R.id.view2);
+		countDownView = (TimerCountDownView) findViewById(R.id.view2);
 		mTimer = (TextView) findViewById(R.id.timer);
-		relativeLayout=(FrameLayout) findViewById(R.id.relative);
-		relativeLayout.setVisibility(View.GONE);
+		countdownLayout=(FrameLayout) findViewById(R.id.relative);
+		countdownLayout.setVisibility(View.GONE);
 		tv_ts.setText("送您一个新手红包");
 	}
 
@@ -68,21 +68,21 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 			// to 20:00 tomorrow.
 			if(ShowApplication.getSpBoolean("redpacket_state")){
 				tv_ts.setText("你已经抢过红包了");
-				relativeLayout.setVisibility(View.VISIBLE);
+				countdownLayout.setVisibility(View.VISIBLE);
 				tv_open.setVisibility(View.GONE);
 				// 43 is 24 + 19, so this counts to 20:00 the next day. For example, at 20:15:00 it
 				// gives 23*3600 + 44*60 + 60 = 85500 s, which is 23 h 45 min.
 				int t2 = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
-				view.setMaxTime(t2);
-				view.updateView();
-				view.addCountdownTimerListener(listener);
+				countDownView.setMaxTime(t2);
+				countDownView.updateView();
+				countDownView.addCountdownTimerListener(listener);
 			}else{
-				relativeLayout.setVisibility(View.GONE);
+				countdownLayout.setVisibility(View.GONE);
 				tv_open.setVisibility(View.VISIBLE);
 			}
 		}else{
 			tv_ts.setText("每天20:00-20:30为抢红包时间");
-			relativeLayout.setVisibility(View.VISIBLE);
+			countdownLayout.setVisibility(View.VISIBLE);
 			tv_open.setVisibility(View.GONE);
 			int t2;
 			if(hour<20){
@@ -92,9 +92,9 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 			}else{
 				t2 = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
 			}
-			view.setMaxTime(t2);
-			view.updateView();
-			view.addCountdownTimerListener(listener);
+			countDownView.setMaxTime(t2);
+			countDownView.updateView();
+			countDownView.addCountdownTimerListener(listener);
 		}
 	}
 	TimerCountDownView.CountdownTimerListener listener = new TimerCountDownView.CountdownTimerListener() {
@@ -107,7 +107,7 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 			// When the countdown reaches its end the window is open, so the button replaces the
 			// countdown area.
 			if(isArrive){
-				relativeLayout.setVisibility(View.GONE);
+				countdownLayout.setVisibility(View.GONE);
 				tv_open.setVisibility(View.VISIBLE);
 			}
 		}

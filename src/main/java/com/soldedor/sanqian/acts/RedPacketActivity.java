@@ -33,8 +33,8 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 	Rotate3dAnimation rotation;
 	private boolean kg = true;
 	private TextView tv_ts;
-	private FrameLayout relativeLayout;
-	TimerCountDownView view;
+	private FrameLayout countdownLayout;
+	TimerCountDownView countDownView;
 	TextView mTimer;
 	private AnimatorSet set;
 	@Override
@@ -51,9 +51,9 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 		tv_open = (TextView) findViewById(R.id.btnQHB);
 		tv_open.setOnClickListener(this);
 		tv_ts = (TextView) findViewById(R.id.tv_hb_ts);
-		view = (TimerCountDownView) findViewById(R.id.view2);
+		countDownView = (TimerCountDownView) findViewById(R.id.view2);
 		mTimer = (TextView) findViewById(R.id.timer);
-		relativeLayout=(FrameLayout) findViewById(R.id.relative);
+		countdownLayout=(FrameLayout) findViewById(R.id.relative);
 	}
 
 	/**
@@ -72,21 +72,21 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 			// ToolDate.getDate for the current moment hides the button.
 			if(!TextUtils.isEmpty(ShowApplication.getSpString("qhbTime")) && ShowApplication.getSpString("qhbTime").equals(t3)){
 				tv_ts.setText("你已经抢过红包了");
-				relativeLayout.setVisibility(View.VISIBLE);
+				countdownLayout.setVisibility(View.VISIBLE);
 				tv_open.setVisibility(View.GONE);
 				// 43 is 24 + 19, so this counts to 20:00 the next day. For example, at 20:15:00 it
 				// gives 23*3600 + 44*60 + 60 = 85500 s.
 				int t2 = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
-				view.setMaxTime(t2);
-				view.updateView();
-				view.addCountdownTimerListener(listener);
+				countDownView.setMaxTime(t2);
+				countDownView.updateView();
+				countDownView.addCountdownTimerListener(listener);
 			}else{
-				relativeLayout.setVisibility(View.GONE);
+				countdownLayout.setVisibility(View.GONE);
 				tv_open.setVisibility(View.VISIBLE);
 			}
 		}else{
 			tv_ts.setText("每天20:00-20:30为抢红包时间");
-			relativeLayout.setVisibility(View.VISIBLE);
+			countdownLayout.setVisibility(View.VISIBLE);
 			tv_open.setVisibility(View.GONE);
 			int t2;
 			if(hour<20){
@@ -95,9 +95,9 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 			}else{
 				t2 = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
 			}
-			view.setMaxTime(t2);
-			view.updateView();
-			view.addCountdownTimerListener(listener);
+			countDownView.setMaxTime(t2);
+			countDownView.updateView();
+			countDownView.addCountdownTimerListener(listener);
 		}
 	}
 	TimerCountDownView.CountdownTimerListener listener = new TimerCountDownView.CountdownTimerListener() {
@@ -109,7 +109,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 		public void onTimeArrive(boolean isArrive) {
 			// When the countdown reaches its end, the button replaces the countdown area.
 			if(isArrive){
-				relativeLayout.setVisibility(View.GONE);
+				countdownLayout.setVisibility(View.GONE);
 				tv_open.setVisibility(View.VISIBLE);
 			}
 		}

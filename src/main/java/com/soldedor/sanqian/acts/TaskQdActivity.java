@@ -71,16 +71,16 @@ public class TaskQdActivity extends Activity implements MyScrollView.OnScrollToB
                 // Only a task whose date_diff parses to 0 can start now; any other number shows
                 // the out-of-time toast. Integer.valueOf throws NumberFormatException unless
                 // date_diff is a decimal integer string.
-                int num1 = Integer.valueOf(tasks.get(position).getDate_diff());
-                if (num1 == 0) {
+                int dateDiff = Integer.valueOf(tasks.get(position).getDate_diff());
+                if (dateDiff == 0) {
                     // task_type selects the AdType passed to download: 0 ADSIGNTASKLIST, 1
                     // ADTIMETASKLIST, 2 ADINSTALLTASKLIST, and any other number ADLIST.
-                    int num2 = Integer.valueOf(tasks.get(position).getTask_type());
-                    if (num2 == 0) {
+                    int taskType = Integer.valueOf(tasks.get(position).getTask_type());
+                    if (taskType == 0) {
                         DevInit.download(ContextUtil.getContext(), tasks.get(position).getTask_id(), AdType.ADSIGNTASKLIST, addPointsListener);
-                    } else if (num2 == 1) {
+                    } else if (taskType == 1) {
                         DevInit.download(ContextUtil.getContext(), tasks.get(position).getTask_id(), AdType.ADTIMETASKLIST, addPointsListener);
-                    } else if (num2 == 2) {
+                    } else if (taskType == 2) {
                         DevInit.download(ContextUtil.getContext(), tasks.get(position).getTask_id(), AdType.ADINSTALLTASKLIST, addPointsListener);
                     } else {
                         DevInit.download(ContextUtil.getContext(), tasks.get(position).getTask_id(), AdType.ADLIST, addPointsListener);

@@ -635,18 +635,18 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Adap
         }
         @Override
         public void onTick(long millisUntilFinished){//计时过程显示
-            // Despite its name, seconds holds whole minutes within the hour. 3,725,000 ms gives
-            // hour 1 and seconds 2, shown as "1小时2分". 125,000 ms gives "2分钟5s", and 45,000 ms
+            // minutes is the whole minutes within the hour: 3,725,000 ms gives hour 1 and
+            // minutes 2, shown as "1小时2分". 125,000 ms gives "2分钟5s", and 45,000 ms
             // gives "45s".
-            int seconds = (int) (millisUntilFinished / 60000) % 60;//转化成分钟
+            int minutes = (int) (millisUntilFinished / 60000) % 60;//转化成分钟
             int hour = (int) (millisUntilFinished / (1000 * 60 * 60));
             String tt;
             if (hour > 0)//有小时
-                tt = "倒计时:<font color=\"red\">"+hour+"</font>小时<font color=\"red\">"+seconds+"</font>分";
+                tt = "倒计时:<font color=\"red\">"+hour+"</font>小时<font color=\"red\">"+minutes+"</font>分";
             else
             {//没有小时
-                if (seconds > 0)//有分钟
-                    tt = "倒计时:<font color=\"red\">"+seconds+"</font>分钟<font color=\"red\">"+millisUntilFinished/1000%60+"</font>s";
+                if (minutes > 0)//有分钟
+                    tt = "倒计时:<font color=\"red\">"+minutes+"</font>分钟<font color=\"red\">"+millisUntilFinished/1000%60+"</font>s";
                 else//只有秒
                     tt = "倒计时:<font color=\"red\">" + millisUntilFinished / 1000 + "</font>s";
             }

@@ -34,10 +34,10 @@ public class SecondFragment extends Fragment implements View.OnClickListener, Ge
         linear2.setOnClickListener(this);
         linear3.setOnClickListener(this);
         tv_point = (TextView) ret.findViewById(R.id.tv_point);
-        float getUserPoint = ShowApplication.getUserPoint()/(float)100;
-        Log.i("getUserPoint", ""+getUserPoint);
-        Log.i("getUserPoint", ""+ToolUnit.remainPoint3(getUserPoint));
-        tv_point.setText(ToolUnit.remainPoint3(getUserPoint));
+        float balance = ShowApplication.getUserPoint()/(float)100;
+        Log.i("getUserPoint", ""+balance);
+        Log.i("getUserPoint", ""+ToolUnit.remainPoint3(balance));
+        tv_point.setText(ToolUnit.remainPoint3(balance));
         tv_date = (TextView) ret.findViewById(R.id.tv_date);
         tv_date.setText(ToolDate.getDate(System.currentTimeMillis()));
         return ret;
@@ -75,8 +75,8 @@ public class SecondFragment extends Fragment implements View.OnClickListener, Ge
         int point = (int) l;
         Log.i("getTotalMoneySuccessed", ""+point);
         ShowApplication.setDlPoint(point*10);
-        float getUserPoint = ShowApplication.getUserPoint()/(float)100;
-        tv_point.setText(ToolUnit.remainPoint3(getUserPoint));
+        float balance = ShowApplication.getUserPoint()/(float)100;
+        tv_point.setText(ToolUnit.remainPoint3(balance));
     }
 
     @Override public void getTotalMoneyFailed(String s) {

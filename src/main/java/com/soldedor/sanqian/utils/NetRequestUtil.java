@@ -17,12 +17,12 @@ public class NetRequestUtil {
 	/**
 	 * 登录
 	 */
-	public void loginFM(Handler handler,int requestCode,String UserName,String userId,String password,String type){
+	public void loginFM(Handler handler,int requestCode,String tel,String userId,String password,String sign){
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("tel", UserName);
+		map.put("tel", tel);
 		map.put("userId", userId);
 		map.put("password", password);
-		map.put("sign", type);
+		map.put("sign", sign);
 		map.put("os", "0");
 		HttpGetThread th = new HttpGetThread();
 		th.handler = handler;
