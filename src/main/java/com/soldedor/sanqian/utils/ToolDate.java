@@ -54,7 +54,7 @@ public class ToolDate {
 
 	// 格式化时间为yyyy-MM-dd
 	public static String getDate(Long time) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat format = new SimpleDateFormat(FORMAT_1);
 		String date = format.format(new Date(time));
 		return date;
 	}
@@ -75,7 +75,7 @@ public class ToolDate {
 
 	// 格式化时间为HH:mm:ss
 	public static String getDate4(Long time) {
-		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat(FORMAT_2);
 		String date = format.format(new Date(time));
 		return date;
 	}
