@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    /** Job 1: the start shows the home page with the offers, and offers the newbie packet once. */
+    /** The start shows the home page with the offers, and offers the newbie packet once. */
     @Test
     public void startShowsHomeAndNewbiePacketUntilTaken() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

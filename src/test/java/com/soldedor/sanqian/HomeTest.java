@@ -47,7 +47,7 @@ public class HomeTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** Job 2: three banners padded to five pages, moving on every 5 s and wrapping to the first. */
+    /** Three banners padded to five pages, moving on every 5 s and wrapping to the first. */
     @Test
     public void bannerCyclesEveryFiveSecondsAndWraps() {
         MainActivity main = start();
@@ -64,7 +64,7 @@ public class HomeTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
-    /** Job 3: the notice marquees without the focus. */
+    /** The notice marquees without the focus. */
     @Test
     public void noticeMarquees() {
         TextView notice = (TextView) start().findViewById(R.id.text_marquee);
@@ -73,7 +73,7 @@ public class HomeTest {
         assertTrue(notice.isFocused());
     }
 
-    /** Job 4: the time left to 20:00 outside the window, the start text inside it. */
+    /** The time left to 20:00 outside the window, the start text inside it. */
     @Test
     public void countdownToEightAndStartTextInWindow() {
         Clock.at(18, 45);
@@ -82,7 +82,7 @@ public class HomeTest {
         assertEquals("开始抢红包啦", text(start(), R.id.tv_counttime));
     }
 
-    /** Job 4: the countdown stops with the page and leaves its old view alone. */
+    /** The countdown stops with the page and leaves its old view alone. */
     @Test
     public void countdownStopsWithThePage() {
         Clock.at(19, 30);
@@ -96,7 +96,7 @@ public class HomeTest {
         assertEquals(shown, time.getText().toString());
     }
 
-    /** Jobs 5 and 6: DevInit offers on resume, DOW offers on the first scroll to the bottom; taps open the claim. */
+    /** DevInit offers on resume, DOW offers on the first scroll to the bottom; taps open the claim. */
     @Test
     public void offerListsOpenClaimScreen() {
         MainActivity main = start();
@@ -122,7 +122,7 @@ public class HomeTest {
         assertEquals("拼图乐园", claim.getStringExtra("name"));
     }
 
-    /** Job 7: a finished share toasts, and grants 50 once a calendar day. */
+    /** A finished share toasts, and grants 50 once a calendar day. */
     @Test
     public void shareGrantsFiftyOnceADay() {
         MainActivity main = start();

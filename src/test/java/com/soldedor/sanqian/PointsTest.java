@@ -30,7 +30,7 @@ public class PointsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 14: the balance is red packets plus DevInit's total ×10, redrawn on resume. */
+    /** The balance is red packets plus DevInit's total ×10, redrawn on resume. */
     @Test
     public void pointsPageShowsBalanceRedrawnOnResume() {
         ShowApplication.setSpBoolean("redpacket_first", true);
@@ -57,7 +57,7 @@ public class PointsTest {
         assertEquals("3.50", text(main, R.id.tv_point));
     }
 
-    /** Job 15: each entry opens the exchange center for its type, which shows it and the balance. */
+    /** Each entry opens the exchange center for its type, which shows it and the balance. */
     @Test
     public void exchangeEntriesOpenExchangeCenter() {
         ShowApplication.setSpBoolean("redpacket_first", true);

@@ -54,7 +54,7 @@ public class RedPacketTest {
         return result;
     }
 
-    /** Job 8 outside the window: the countdown runs to 20:00, then the open button replaces it; close closes. */
+    /** Outside the window: the countdown runs to 20:00, then the open button replaces it; close closes. */
     @Test
     public void dailyPacketCountsDownToTheWindow() {
         Clock.at(19, 59);
@@ -70,7 +70,7 @@ public class RedPacketTest {
         assertTrue(packet.isFinishing());
     }
 
-    /** Job 8 in the window: one claim a day, its amount added to the balance. */
+    /** In the window: one claim a day, its amount added to the balance. */
     @Test
     public void dailyPacketGrantsOnceADay() {
         Clock.at(20, 10);
@@ -101,7 +101,7 @@ public class RedPacketTest {
         assertTrue(point >= 5 && point < 35);
     }
 
-    /** Jobs 9 and 10: the newbie packet grants 600, marks itself taken, and the result shows 6.00. */
+    /** The newbie packet grants 600, marks itself taken, and the result shows 6.00. */
     @Test
     public void newbiePacketGrantsSixHundredAndShowsResult() {
         Intent result = open(Robolectric.buildActivity(RedPacket1Activity.class).setup().get());

@@ -54,7 +54,7 @@ public class TaskTest {
         return activity;
     }
 
-    /** Job 11: a task of today claims and toasts its amount; another day's task is refused. */
+    /** A task of today claims and toasts its amount; another day's task is refused. */
     @Test
     public void signInTaskClaimsOnlyToday() {
         TaskQdActivity screen = start(TaskQdActivity.class);
@@ -68,7 +68,7 @@ public class TaskTest {
         assertEquals("任务不在可执行时间内！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 11: an empty task list and a failed load both show the hint. */
+    /** An empty task list and a failed load both show the hint. */
     @Test
     public void signInHintOnEmptyListOrFailure() throws Exception {
         File empty = File.createTempFile("offers", ".json");
@@ -80,7 +80,7 @@ public class TaskTest {
         assertEquals(View.VISIBLE, start(TaskQdActivity.class).findViewById(R.id.tv_ts).getVisibility());
     }
 
-    /** Job 12: DevInit and AppConnect lists on start, DOW at the bottom; each tap opens its claim type. */
+    /** DevInit and AppConnect lists on start, DOW at the bottom; each tap opens its claim type. */
     @Test
     public void taskHallListsOpenClaimByType() {
         TaskActivity hall = start(TaskActivity.class);
@@ -117,7 +117,7 @@ public class TaskTest {
         return Robolectric.buildActivity(TaskTipActivity.class, intent);
     }
 
-    /** Job 13, type 1: the offer is shown and a tap on the bar awards it through DevInit, toasts and closes. */
+    /** Type 1: the offer is shown and a tap on the bar awards it through DevInit, toasts and closes. */
     @Test
     public void claimTypeOneAwardsAndCloses() {
         ActivityController<TaskTipActivity> controller = claim(1, null, "天气日历", "15", "com.example.weather");
@@ -133,7 +133,7 @@ public class TaskTest {
         assertTrue(tip.isFinishing());
     }
 
-    /** Job 13, type 2: an APK already in DMDownload/ offers to go on; the bar follows the DOW download to "安装". */
+    /** Type 2: an APK already in DMDownload/ offers to go on; the bar follows the DOW download to "安装". */
     @Test
     public void claimTypeTwoFollowsDownload() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -151,7 +151,7 @@ public class TaskTest {
         assertEquals(10000, tip.findViewById(R.id.progress).getBackground().getLevel());
     }
 
-    /** Job 13, type 3: AppConnect's progress broadcasts for this package move the bar; the screen then closes cleanly. */
+    /** Type 3: AppConnect's progress broadcasts for this package move the bar; the screen then closes cleanly. */
     @Test
     public void claimTypeThreeFollowsBroadcastsAndCloses() {
         ActivityController<TaskTipActivity> controller = claim(3, "w1", "相册管家", "16", "com.example.album");

@@ -50,7 +50,7 @@ public class NetTest {
         return answer;
     }
 
-    /** Job 16: a GET of v1/public/users/login whose body reaches the handler; null when the server is gone. */
+    /** A GET of v1/public/users/login whose body reaches the handler; null when the server is gone. */
     @Test
     public void loginSendsGetAndHandsOnBody() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -81,7 +81,7 @@ public class NetTest {
         assertNull(msg.obj);
     }
 
-    /** Job 17: each encryption turns back into the text, through Base64 with its flags. */
+    /** Each encryption turns back into the text, through Base64 with its flags. */
     @Test
     public void desTextRoundTrips() throws Exception {
         String text = "每天20:00-20:30为抢红包时间, a text long enough for Base64 to wrap its lines";
