@@ -72,8 +72,8 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 				tv_open.setVisibility(View.GONE);
 				// 43 is 24 + 19, so this counts to 20:00 the next day. For example, at 20:15:00 it
 				// gives 23*3600 + 44*60 + 60 = 85500 s, which is 23 h 45 min.
-				int t2 = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
-				countDownView.setMaxTime(t2);
+				int secondsLeft = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
+				countDownView.setMaxTime(secondsLeft);
 				countDownView.updateView();
 				countDownView.addCountdownTimerListener(listener);
 			}else{
@@ -84,15 +84,15 @@ public class RedPacket1Activity extends Activity implements View.OnClickListener
 			tv_ts.setText("每天20:00-20:30为抢红包时间");
 			countdownLayout.setVisibility(View.VISIBLE);
 			tv_open.setVisibility(View.GONE);
-			int t2;
+			int secondsLeft;
 			if(hour<20){
 				// Seconds left until 20:00 today. At 18:45:10 this is 3600 + 840 + 50 = 4490 s.
 				// When s is 0, the last term is a full 60 that stands for the current minute.
-				t2 = (19-hour) * 60 * 60 + (59-min) * 60 + (60-s);
+				secondsLeft = (19-hour) * 60 * 60 + (59-min) * 60 + (60-s);
 			}else{
-				t2 = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
+				secondsLeft = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
 			}
-			countDownView.setMaxTime(t2);
+			countDownView.setMaxTime(secondsLeft);
 			countDownView.updateView();
 			countDownView.addCountdownTimerListener(listener);
 		}

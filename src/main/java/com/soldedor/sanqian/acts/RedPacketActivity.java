@@ -67,17 +67,17 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 		int min = date.getMinutes();
 		int s = date.getSeconds();
 		if(hour==20 && min<30){
-			String t3 = ToolDate.getDate(System.currentTimeMillis());
+			String today = ToolDate.getDate(System.currentTimeMillis());
 			// A missing or empty "qhbTime" counts as not yet claimed. Only a value equal to
 			// ToolDate.getDate for the current moment hides the button.
-			if(!TextUtils.isEmpty(ShowApplication.getSpString("qhbTime")) && ShowApplication.getSpString("qhbTime").equals(t3)){
+			if(!TextUtils.isEmpty(ShowApplication.getSpString("qhbTime")) && ShowApplication.getSpString("qhbTime").equals(today)){
 				tv_ts.setText("你已经抢过红包了");
 				countdownLayout.setVisibility(View.VISIBLE);
 				tv_open.setVisibility(View.GONE);
 				// 43 is 24 + 19, so this counts to 20:00 the next day. For example, at 20:15:00 it
 				// gives 23*3600 + 44*60 + 60 = 85500 s.
-				int t2 = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
-				countDownView.setMaxTime(t2);
+				int secondsLeft = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
+				countDownView.setMaxTime(secondsLeft);
 				countDownView.updateView();
 				countDownView.addCountdownTimerListener(listener);
 			}else{
@@ -88,14 +88,14 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
 			tv_ts.setText("每天20:00-20:30为抢红包时间");
 			countdownLayout.setVisibility(View.VISIBLE);
 			tv_open.setVisibility(View.GONE);
-			int t2;
+			int secondsLeft;
 			if(hour<20){
 				// Seconds left until 20:00 today. At 18:45:10 this is 3600 + 840 + 50 = 4490 s.
-				t2 = (19-hour) * 60 * 60 + (59-min) * 60 + (60-s);
+				secondsLeft = (19-hour) * 60 * 60 + (59-min) * 60 + (60-s);
 			}else{
-				t2 = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
+				secondsLeft = (43-hour) * 60 * 60 + (59-min) * 60 + (60-s);
 			}
-			countDownView.setMaxTime(t2);
+			countDownView.setMaxTime(secondsLeft);
 			countDownView.updateView();
 			countDownView.addCountdownTimerListener(listener);
 		}
